@@ -87,7 +87,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
                         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         // The position indexes skinsitems, the same list handed to the adapter, so
                         // both must be replaced together.
-                        PreviewFragment fragment = PreviewFragment.newInstance(skinsitems.get(position).getId());
+                        PreviewFragment fragment = PreviewFragment.newInstance(skinsitems.get(position).getId().intValue());
                         ft.add(fragment, "skins_fragment");
                         // Allowing state loss means a commit after the state is saved is dropped
                         // instead of throwing.

@@ -51,7 +51,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         if (infoSkins != null) {
             holder.textView.setText(String.valueOf(infoSkins.getId()));
             // The image URL is the fixed Skins2d path plus the stored file name.
-            String url = "https://cdn.example/skins/princess/Skins2d/" + infoSkins.getFileName();
+            String url = MyConfig.server("https://cdn.example/skins/princess/Skins2d/") + infoSkins.getFileName();
             Picasso.get().load(url).into(holder.skinImage);
             if (infoSkins != null) {
                 if (!infoSkins.getIsLike()) {

@@ -1,5 +1,7 @@
 package com.pelravo.skmine.princessskinsforminecraft.api;
 
+import com.scottyab.aescrypt.AESCrypt;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 

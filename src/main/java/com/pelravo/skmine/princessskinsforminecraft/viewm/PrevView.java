@@ -8,13 +8,14 @@ import androidx.lifecycle.ViewModel;
 
 import com.pelravo.skmine.princessskinsforminecraft.minecraftskinrender.SkinRender;
 
+import com.pelravo.skmine.princessskinsforminecraft.MyConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Downloads one skin image, normalises it with SkinRender and posts it. Observers get null when
@@ -54,8 +55,8 @@ public class PrevView extends ViewModel {
 
                     try {
                         // urlSkin is appended as given to the fixed base path.
-                        URL connect = new URL("https://www.skinhost.example/skins/princess/Skins3d/" + urlSkin);
-                        HttpsURLConnection con = (HttpsURLConnection) connect.openConnection();
+                        URL connect = new URL(MyConfig.server("https://www.skinhost.example/skins/princess/Skins3d/") + urlSkin);
+                        HttpURLConnection con = (HttpURLConnection) connect.openConnection();
                         con.setDoInput(true);
                         con.connect();
                         int responseCode = con.getResponseCode();

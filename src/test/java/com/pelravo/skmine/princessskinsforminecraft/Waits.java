@@ -1,0 +1,45 @@
+package com.pelravo.skmine.princessskinsforminecraft;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import skinserver.SkinServer;
+
+/** What the tests share: the skin server stand-in, and waiting on work done off the main thread. */
+public class Waits {
+
+    private static HttpServer server;
+
+    /** Starts the skin server stand-in once and points the app at it. */
+    public static void serverUp() throws IOException {
+        if (server == null) {
+            server = SkinServer.start(0, new File("stubs/skins"));
+        }
+        System.setProperty(MyConfig.SERVER_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+    }
+
+    /** Points the app at a port where nothing answers. */
+    public static void serverDown() {
+        System.setProperty(MyConfig.SERVER_PROPERTY, "http://localhost:1");
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}

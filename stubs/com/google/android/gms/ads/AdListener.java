@@ -1,0 +1,8 @@
+/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}

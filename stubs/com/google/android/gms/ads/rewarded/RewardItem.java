@@ -1,0 +1,5 @@
+/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd extends FullScreenAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        load(adUnitId, new RewardedAd(), loadCallback);
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        show(rewardListener);
+    }
+}
