@@ -8,8 +8,6 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import com.pelravo.skmine.princessskinsforminecraft.api.Api;
-import com.pelravo.skmine.princessskinsforminecraft.api.ApiClient;
 import com.pelravo.skmine.princessskinsforminecraft.api.ControllerApi;
 import com.pelravo.skmine.princessskinsforminecraft.api.GetTopSkins;
 import com.pelravo.skmine.princessskinsforminecraft.api.NotifyToMainFragment;
@@ -21,7 +19,6 @@ import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 import com.pelravo.skmine.princessskinsforminecraft.viewm.StatView;
 import com.pelravo.skmine.princessskinsforminecraft.viewm.TopView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,14 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-
-    private static SkinsInfoData counters(int id) {
-        try {
-            return ApiClient.getApiClient().create(Api.class).getData("get", String.valueOf(id), "Princesskins").execute().body();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Every value the LiveData hands to an observer, null included. */
     private static <T> List<T> values(LiveData<T> data) {
@@ -59,7 +48,7 @@ public class ApiTest {
         ControllerApi.setViews(3);
         ControllerApi.setInstalls(3);
         Waits.until(() -> {
-            SkinsInfoData data = counters(3);
+            SkinsInfoData data = Waits.counters(3);
             return "1".equals(data.likes) && "1".equals(data.downloads) && "1".equals(data.views) && "1".equals(data.installs);
         });
         List<SkinsInfoData> stats = values(new StatView().getData(3));
@@ -82,7 +71,7 @@ public class ApiTest {
         for (int id : new int[]{99, 99, 99, 99, 2, 2, 2, 4, 4}) {
             ControllerApi.setLikes(id);
         }
-        Waits.until(() -> "2".equals(counters(4).likes) && "3".equals(counters(2).likes) && "4".equals(counters(99).likes));
+        Waits.until(() -> "2".equals(Waits.counters(4).likes) && "3".equals(Waits.counters(2).likes) && "4".equals(Waits.counters(99).likes));
 
         List<ArrayList<SkinData>> top = values(new TopView().getData());
         Waits.until(() -> !top.isEmpty());

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinData;
 
@@ -45,6 +48,10 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        // The main screen lists every skin of names.csv.
+        RecyclerView grid = Robolectric.buildActivity(MainActivity.class, started).setup().get().findViewById(R.id.gv);
+        Waits.until(() -> grid.getChildCount() == 5);
     }
 }

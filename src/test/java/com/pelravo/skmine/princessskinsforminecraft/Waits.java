@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelravo.skmine.princessskinsforminecraft.api.Api;
+import com.pelravo.skmine.princessskinsforminecraft.api.ApiClient;
+import com.pelravo.skmine.princessskinsforminecraft.api.SkinsInfoData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -29,6 +32,15 @@ public class Waits {
     /** Points the app at a port where nothing answers. */
     public static void serverDown() {
         System.setProperty(MyConfig.SERVER_PROPERTY, "http://localhost:1");
+    }
+
+    /** The skin's counters as the server holds them, read through the app's own Api. */
+    public static SkinsInfoData counters(int id) {
+        try {
+            return ApiClient.getApiClient().create(Api.class).getData("get", String.valueOf(id), "Princesskins").execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
