@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner: a load fills and tells the listener set on it, from the main looper. */
+/** A banner of its AdSize: a load fills and tells the listener set on it, from the main looper. */
 public class AdView extends View {
 
     private String adUnitId;
@@ -27,6 +27,13 @@ public class AdView extends View {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    /** A banner takes the size of its AdSize. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.width * density), adSize == null ? 0 : (int) (adSize.height * density));
     }
 
     public void loadAd(AdRequest request) {

@@ -274,7 +274,7 @@ public class PreviewFragment extends DialogFragment {
                 // by one.
                 if (existingRow == null) {
                     mDatabase.insertOrReplace(new SkinData((long) mPosition, fileName, mName, 0, 0,
-                            true, false, false, false, false));
+                            true, false, true, false, false));
                     likeButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                     sharedPreferences.edit().putInt("count_favorites", sharedPreferences.getInt("count_favorites", 0) + 1).apply();
                     EventBus.getDefault().postSticky(new UpdateFavorites(1));
