@@ -29,7 +29,8 @@ public class InstallSkinToMine {
      */
     public static void Install(Context context, Bitmap bitmap) {
         try {
-            File file = savePng(bitmap, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "skin");
+            // Pictures under the external storage root that the FileProvider's external-path names.
+            File file = savePng(bitmap, new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "skin");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(FileProvider.getUriForFile(context, MinecraftUtils.AUTHORITY, file), "image/png");
             intent.setPackage(GAME_PACKAGE);
