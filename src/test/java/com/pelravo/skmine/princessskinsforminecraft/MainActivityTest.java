@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.pelravo.skmine.princessskinsforminecraft.api.ControllerApi;
 import com.pelravo.skmine.princessskinsforminecraft.api.NotifyToMainFragment;
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinData;
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinDataDao;
+import com.pelravo.skmine.princessskinsforminecraft.eventbus.UpdateFavorites;
 import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 
 import java.util.ArrayList;
@@ -49,6 +52,21 @@ public class MainActivityTest {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.textView4)).getText().toString());
         }
         return names;
+    }
+
+    @Test
+    public void cellsShowIdNameImageAndFollowLikes() throws Exception {
+        Waits.until(() -> shown().size() == 5);
+        View cell = grid.getChildAt(1);
+        assertEquals("1", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.likeimg).getVisibility());
+        Waits.until(() -> ((ImageView) cell.findViewById(R.id.skinImage)).getDrawable() != null);
+        SkinDataDao dao = MyApp.getDaoSession().getSkinDataDao();
+        SkinData row = dao.load(1L);
+        row.setIsLike(true);
+        dao.update(row);
+        EventBus.getDefault().postSticky(new UpdateFavorites(1));
+        Waits.until(() -> grid.getChildAt(1).findViewById(R.id.likeimg).getVisibility() == View.VISIBLE);
     }
 
     @Test

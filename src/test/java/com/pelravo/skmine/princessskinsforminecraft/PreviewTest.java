@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -89,8 +92,19 @@ public class PreviewTest {
         Waits.until(() -> "1".equals(Waits.counters(7).likes));
         Thread.sleep(300);
         assertEquals("1", Waits.counters(7).likes);
-        RecyclerView favoritesGrid = Robolectric.buildActivity(FavoriteActivity.class).setup().get().findViewById(R.id.gv);
+        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView favoritesGrid = favorite.findViewById(R.id.gv);
         Waits.until(() -> favoritesGrid.getChildCount() == 1);
+        // A tap on the favourite opens its preview.
+        View cell = favoritesGrid.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        favoritesGrid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        favoritesGrid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewFragment opened = (PreviewFragment) favorite.getSupportFragmentManager().findFragmentByTag("skins_fragment");
+        assertEquals(7, opened.getArguments().getInt("param1"));
     }
 
     @Test
