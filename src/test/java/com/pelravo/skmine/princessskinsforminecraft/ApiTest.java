@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import androidx.lifecycle.LiveData;
 
 import com.pelravo.skmine.princessskinsforminecraft.api.ControllerApi;
@@ -15,7 +13,6 @@ import com.pelravo.skmine.princessskinsforminecraft.api.NotifyWhenGetResponse;
 import com.pelravo.skmine.princessskinsforminecraft.api.NotifyWhenGetTopSkins;
 import com.pelravo.skmine.princessskinsforminecraft.api.SkinsInfoData;
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinData;
-import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 import com.pelravo.skmine.princessskinsforminecraft.viewm.StatView;
 import com.pelravo.skmine.princessskinsforminecraft.viewm.TopView;
 
@@ -28,7 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
@@ -65,9 +61,7 @@ public class ApiTest {
     @Test
     public void topLikesFollowTheServerOrderAndSkipUnknownIds() throws Exception {
         Waits.serverUp();
-        Context context = RuntimeEnvironment.getApplication();
-        new BaseInstall().loadData(context);
-        Waits.until(() -> !MyApp.getSharedPreferences().getBoolean("first_launch", true));
+        Waits.seed();
         for (int id : new int[]{99, 99, 99, 99, 2, 2, 2, 4, 4}) {
             ControllerApi.setLikes(id);
         }

@@ -10,10 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelravo.skmine.princessskinsforminecraft.share.InstallSkinToMine;
-import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,9 +21,7 @@ import java.util.zip.ZipFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,15 +35,8 @@ public class ExportTest {
     /** Opens skin 0's preview from the main grid, then its export dialog, with a rewarded ad loaded. */
     @Before
     public void openExport() throws Exception {
-        Waits.serverUp();
-        new BaseInstall().loadData(RuntimeEnvironment.getApplication());
-        Waits.until(() -> !MyApp.getSharedPreferences().getBoolean("first_launch", true));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.gv);
-        Waits.until(() -> grid.getChildCount() == 5);
-        grid.getChildAt(0).performClick();
-        Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("skins_fragment") != null);
-        activity.getSupportFragmentManager().findFragmentByTag("skins_fragment").getView().findViewById(R.id.gallery).performClick();
+        activity = Waits.mainScreen();
+        Waits.tap(activity, 0).getView().findViewById(R.id.gallery).performClick();
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("export_fragment") != null);
         ExportFragment fragment = (ExportFragment) activity.getSupportFragmentManager().findFragmentByTag("export_fragment");
         Waits.until(() -> fragment.model.getMainBitmap().getValue() != null && fragment.mRewardedAd != null);

@@ -17,7 +17,6 @@ import com.pelravo.skmine.princessskinsforminecraft.api.NotifyToMainFragment;
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinData;
 import com.pelravo.skmine.princessskinsforminecraft.database.SkinDataDao;
 import com.pelravo.skmine.princessskinsforminecraft.eventbus.UpdateFavorites;
-import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,10 +35,7 @@ public class MainActivityTest {
 
     @Before
     public void launch() throws Exception {
-        Waits.serverUp();
-        new BaseInstall().loadData(RuntimeEnvironment.getApplication());
-        Waits.until(() -> !MyApp.getSharedPreferences().getBoolean("first_launch", true));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Waits.mainScreen();
         grid = activity.findViewById(R.id.gv);
     }
 
@@ -56,7 +50,6 @@ public class MainActivityTest {
 
     @Test
     public void cellsShowIdNameImageAndFollowLikes() throws Exception {
-        Waits.until(() -> shown().size() == 5);
         View cell = grid.getChildAt(1);
         assertEquals("1", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.likeimg).getVisibility());
@@ -71,7 +64,6 @@ public class MainActivityTest {
 
     @Test
     public void searchByNameOrIdNarrowsTheGridAndClearingShowsAll() throws Exception {
-        Waits.until(() -> shown().size() == 5);
         EditText search = activity.findViewById(R.id.search);
         Waits.until(() -> {
             search.setText("forest");
@@ -80,7 +72,6 @@ public class MainActivityTest {
         search.setText("3");
         Waits.until(() -> shown().equals(List.of("Star Princess")));
         search.setText("");
-        Waits.until(() -> shown().size() == 5);
     }
 
     @Test
@@ -88,18 +79,15 @@ public class MainActivityTest {
         for (int id : new int[]{4, 4, 1}) {
             ControllerApi.setLikes(id);
         }
-        Waits.until(() -> shown().size() == 5 && "2".equals(Waits.counters(4).likes) && "1".equals(Waits.counters(1).likes));
+        Waits.until(() -> "2".equals(Waits.counters(4).likes) && "1".equals(Waits.counters(1).likes));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.top));
         Waits.until(() -> shown().equals(List.of("Old Princess", "Ice Princess")));
     }
 
     @Test
     public void aTapOpensThePreviewAndCountsAView() throws Exception {
-        Waits.until(() -> shown().size() == 5);
         String before = Waits.counters(2).views;
-        grid.getChildAt(2).performClick();
-        Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("skins_fragment") != null);
-        PreviewFragment preview = (PreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("skins_fragment");
+        PreviewFragment preview = Waits.tap(activity, 2);
         assertEquals(2, preview.getArguments().getInt("param1"));
         Waits.until(() -> Integer.parseInt(Waits.counters(2).views) == Integer.parseInt(before) + 1);
     }

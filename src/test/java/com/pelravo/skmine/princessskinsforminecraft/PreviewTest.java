@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.skmine.princessskinsforminecraft.minecraftskinrender.MinecraftSkinRenderer;
 import com.pelravo.skmine.princessskinsforminecraft.minecraftskinrender.SkinGLSurfaceView;
-import com.pelravo.skmine.princessskinsforminecraft.viewm.BaseInstall;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
@@ -40,19 +38,12 @@ public class PreviewTest {
 
     @Before
     public void launch() throws Exception {
-        Waits.serverUp();
-        new BaseInstall().loadData(RuntimeEnvironment.getApplication());
-        Waits.until(() -> !MyApp.getSharedPreferences().getBoolean("first_launch", true));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Waits.mainScreen();
     }
 
     /** Taps the skin in the main grid and waits for its preview's skin image. */
     private PreviewFragment open(int id) throws Exception {
-        RecyclerView grid = activity.findViewById(R.id.gv);
-        Waits.until(() -> grid.getChildCount() == 5);
-        grid.getChildAt(id).performClick();
-        Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("skins_fragment") != null);
-        PreviewFragment preview = (PreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("skins_fragment");
+        PreviewFragment preview = Waits.tap(activity, id);
         Waits.until(() -> renderer(preview).texture != null);
         return preview;
     }
