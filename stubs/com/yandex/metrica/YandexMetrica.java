@@ -16,10 +16,6 @@ public class YandexMetrica {
         statisticsSending = enabled;
     }
 
-    public static boolean isLocationTracking() {
-        return locationTracking;
-    }
-
     public static boolean isStatisticsSending() {
         return statisticsSending;
     }

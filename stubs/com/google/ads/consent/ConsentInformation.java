@@ -34,10 +34,6 @@ public class ConsentInformation {
         this.consentStatus = consentStatus;
     }
 
-    public boolean isTaggedForUnderAgeOfConsent() {
-        return underAgeOfConsent;
-    }
-
     public void setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
         this.underAgeOfConsent = underAgeOfConsent;
     }

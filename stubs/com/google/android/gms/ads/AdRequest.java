@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+/* Stand-in for the ads SDK, which no registry here serves: a load answers on the main looper and fills for a well-formed ad unit id. */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+/* Stand-in for the ads SDK, which no registry here serves: a load answers on the main looper and fills for a well-formed ad unit id. */
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public abstract class FullScreenAd {
                 if (fills) {
                     loadCallback.onAdLoaded(ad);
                 } else {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
+                    loadCallback.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });

@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK, which no registry here serves: every load fills, posted to the main looper. */
+/* Stand-in for the ads SDK, which no registry here serves: a load answers on the main looper and fills for a well-formed ad unit id. */
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
@@ -28,10 +28,6 @@ public class RequestConfiguration {
 
     public int getTagForChildDirectedTreatment() {
         return childDirected;
-    }
-
-    public int getTagForUnderAgeOfConsent() {
-        return underAgeOfConsent;
     }
 
     public String getMaxAdContentRating() {
