@@ -75,13 +75,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void topListsTheMostLikedInTheServersOrder() throws Exception {
+    public void topListsTheMostLikedInTheServersOrderAndFavoritesOpens() throws Exception {
         for (int id : new int[]{4, 4, 1}) {
             ControllerApi.setLikes(id);
         }
         Waits.until(() -> "2".equals(Waits.counters(4).likes) && "1".equals(Waits.counters(1).likes));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.top));
         Waits.until(() -> shown().equals(List.of("Old Princess", "Ice Princess")));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.favorites));
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
