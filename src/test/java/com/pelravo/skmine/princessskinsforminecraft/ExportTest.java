@@ -55,6 +55,7 @@ public class ExportTest {
         export.findViewById(R.id.gallery).performClick();
         assertTrue(saved.isFile());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        Waits.until(() -> Integer.parseInt(Waits.counters(0).downloads) == downloads + 1);
         Thread.sleep(300);
         assertEquals(downloads + 1, Integer.parseInt(Waits.counters(0).downloads));
     }
@@ -78,6 +79,7 @@ public class ExportTest {
         assertEquals(InstallSkinToMine.GAME_PACKAGE, game.getPackage());
         assertEquals("image/png", game.getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/skin.png").isFile());
+        Waits.until(() -> "1".equals(Waits.counters(0).installs));
         Thread.sleep(300);
         assertEquals("1", Waits.counters(0).installs);
     }
