@@ -9,9 +9,9 @@ import androidx.core.content.FileProvider;
 
 import com.pelravo.skmine.princessskinsforminecraft.BuildConfig;
 import com.pelravo.skmine.princessskinsforminecraft.R;
+import com.pelravo.skmine.princessskinsforminecraft.share.InstallSkinToMine;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class MinecraftUtils {
@@ -22,11 +22,7 @@ public class MinecraftUtils {
      * Writes the image as a PNG to the app's cache and offers it to the apps that share images.
      */
     public static void shareSkin(Context context, Bitmap bitmap, int id, String name) throws IOException {
-        File file = new File(new File(context.getCacheDir(), "share"), "skin_" + id + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = InstallSkinToMine.savePng(bitmap, new File(context.getCacheDir(), "share"), "skin_" + id);
         Uri uri = FileProvider.getUriForFile(context, AUTHORITY, file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");

@@ -55,7 +55,7 @@ public class InstallSkinToMine {
         }
     }
 
-    static File savePng(Bitmap bitmap, File folder, String name) throws IOException {
+    public static File savePng(Bitmap bitmap, File folder, String name) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
