@@ -30,6 +30,10 @@ public class RequestConfiguration {
         return childDirected;
     }
 
+    public int getTagForUnderAgeOfConsent() {
+        return underAgeOfConsent;
+    }
+
     public String getMaxAdContentRating() {
         return maxAdContentRating;
     }

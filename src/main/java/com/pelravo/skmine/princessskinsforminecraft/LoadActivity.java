@@ -285,6 +285,7 @@ public class LoadActivity extends AppCompatActivity {
             YandexMetrica.setLocationTracking(true);
             YandexMetrica.setStatisticsSending(getApplicationContext(),true);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
             RequestConfiguration requestConfiguration
                     = MobileAds.getRequestConfiguration()
                     .toBuilder()
@@ -304,10 +305,11 @@ public class LoadActivity extends AppCompatActivity {
             YandexMetrica.setLocationTracking(true);
             YandexMetrica.setStatisticsSending(getApplicationContext(),true);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
             RequestConfiguration requestConfiguration
                     = MobileAds.getRequestConfiguration()
                     .toBuilder()
-                    .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
+                    .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE)
                     .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE)
                     .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_MA)
                     .setTestDeviceIds(Arrays.asList(testDevices))

@@ -75,6 +75,8 @@ public class AgeGateTest {
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, MobileAds.getRequestConfiguration().getMaxAdContentRating());
         assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE,
                 MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE,
+                MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
         assertTrue(YandexMetrica.isStatisticsSending());
         assertNull(MyConfig.getAds(activity).getNetworkExtrasBundle(AdMobAdapter.class));
         MyApp.getSharedPreferences().edit().putBoolean("consent", false).apply();
