@@ -148,9 +148,9 @@ public class ExportFragment extends AppCompatDialogFragment {
         model = new ViewModelProvider(requireActivity()).get(PrevView.class);
         // String.valueOf turns a missing file name into the text "null" rather than passing null.
         model.initMain(String.valueOf(fileName));
-        // The activity is the lifecycle owner here, so this observer stays registered after the
-        // dialog closes. A null value is logged and ignored, which keeps the last good bitmap.
-        model.getMainBitmap().observe(requireActivity(), new Observer<Bitmap>() {
+        // This dialog is the lifecycle owner here, so this observer is removed when the dialog is
+        // destroyed. A null value is logged and ignored, which keeps the last good bitmap.
+        model.getMainBitmap().observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null){
@@ -162,7 +162,7 @@ public class ExportFragment extends AppCompatDialogFragment {
         });
 
         rew = new ViewModelProvider(requireActivity()).get(RewModel.class);
-        rew.getRewardedAd().observe(requireActivity(), new Observer<RewardedAd>() {
+        rew.getRewardedAd().observe(this, new Observer<RewardedAd>() {
             @Override
             public void onChanged(RewardedAd rewardedAd) {
                 if(rewardedAd != null){
@@ -463,8 +463,8 @@ public class ExportFragment extends AppCompatDialogFragment {
         }
     }
     /**
-     * If no interstitial is loaded, the action runs right away. When one is shown, this method
-     * does not run the action.
+     * If no interstitial is loaded, the action runs right away. When one is shown, the action runs
+     * once it is dismissed or fails to show.
      */
     private void showInterstitialAd(){
         if (mInterstitialAd != null) {
@@ -498,6 +498,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                                         // ad. Later taps then fall through to pressAction unless a
                                         // later load succeeds.
                                         mInterstitialAd = null;
+                                        pressAction(actionInt);
                                     }
 
                                     @Override
@@ -506,6 +507,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                                         // After a dismissal the next interstitial is preloaded, so
                                         // a following tap can show one again.
                                         loadInterstitionalAds();
+                                        pressAction(actionInt);
                                     }
                                 });
                             }

@@ -205,7 +205,7 @@ public class PreviewFragment extends DialogFragment {
             public void onClick(View v) {
                 // The export fragment is added to the activity's manager under the tag
                 // "export_fragment".
-                if (getChildFragmentManager().findFragmentByTag("export_fragment") == null) {
+                if (requireActivity().getSupportFragmentManager().findFragmentByTag("export_fragment") == null) {
 
                     FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
                     ft.add(ExportFragment.newInstance(mPosition,
@@ -388,9 +388,9 @@ public class PreviewFragment extends DialogFragment {
         rew = new ViewModelProvider(requireActivity()).get(RewModel.class);
         rew.resetRewardedAds();
         rew.loadRewardedAds(requireActivity());
-        // This observer uses the activity as its lifecycle owner. It stays registered after this
-        // dialog closes, until the activity is destroyed.
-        rew.getRewardedAd().observe(requireActivity(), new Observer<RewardedAd>() {
+        // This observer uses this dialog as its lifecycle owner, so it is removed when the dialog
+        // is destroyed.
+        rew.getRewardedAd().observe(this, new Observer<RewardedAd>() {
             @Override
             public void onChanged(RewardedAd ad) {
                 PreviewFragment.this.ad = ad;

@@ -1,6 +1,7 @@
 package com.pelravo.skmine.princessskinsforminecraft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,21 @@ public class ExportTest {
         Waits.until(() -> "1".equals(Waits.counters(0).installs));
         Thread.sleep(300);
         assertEquals("1", Waits.counters(0).installs);
+    }
+
+    @Test
+    public void aSecondInstallTapAddsNoSecondExportAndClosedDialogsKeepNoObservers() {
+        PreviewFragment preview = (PreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("skins_fragment");
+        ExportFragment fragment = (ExportFragment) activity.getSupportFragmentManager().findFragmentByTag("export_fragment");
+        preview.getView().findViewById(R.id.gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ExportFragment).count());
+
+        export.findViewById(R.id.exit_button).performClick();
+        preview.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.model.getMainBitmap().hasObservers());
+        assertFalse(fragment.rew.getRewardedAd().hasObservers());
     }
 
     @Test
