@@ -131,6 +131,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
         // Posted sticky so a subscriber that registers later still receives it. This activity has
         // already unregistered in onStop by this point.
         EventBus.getDefault().postSticky(new UpdateFavorites(1));
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -99,7 +99,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     String getItem(int id) {
-        return String.valueOf(infoSkins.getId());
+        return String.valueOf(name.get(id).getId());
     }
 
     void setClickListener(ItemClickListener itemClickListener) {

@@ -57,6 +57,7 @@ public class BaseInstall extends ViewModel {
                             mData.add(new SkinData(i, parts[0], parts[1], 0, 0, false, false, false, false, false));
                             i++;
                         }
+                        reader.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -76,6 +77,7 @@ public class BaseInstall extends ViewModel {
 
                 }
             });
+            executor.shutdown();
 
         }
 

@@ -64,6 +64,8 @@ public class PrevView extends ViewModel {
                         // decodeStream returns null for data it cannot decode, which leads to a
                         // null post below.
                         bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
+                        con.disconnect();
 
                         if (bitmap != null) {
 
@@ -94,6 +96,7 @@ public class PrevView extends ViewModel {
 
                 }
             });
+            executor.shutdown();
 
 
         }

@@ -22,7 +22,7 @@ public class SearchViewModel extends ViewModel {
 
     private MutableLiveData<ArrayList<SkinData>> multMainSkinList;
     ArrayList<SkinData>  mItemsSearch = new ArrayList<>();
-    ArrayList<SkinData> mData = new ArrayList<>();
+    volatile ArrayList<SkinData> mData = new ArrayList<>();
     ExecutorService executor;
     SkinDataDao mDatabase;
 
@@ -57,6 +57,7 @@ public class SearchViewModel extends ViewModel {
 
                 }
             });
+            executor.shutdown();
 
         }
     }
