@@ -110,12 +110,12 @@ public class AgeChange extends DialogFragment {
         agecount = v.findViewById(R.id.textView6);
         // Applies the stored age to the label and the consent block visibility before any slider
         // movement.
-        setAgeImage(userAge);
+        showAge(userAge);
         next = v.findViewById(R.id.nextbutton);
         ageNumber.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                setAgeImage(i);
+                showAge(i);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class AgeChange extends DialogFragment {
  * consent block. For 13 to 18, the block is shown only when the consent SDK reports an EEA or
  * unknown location.
  */
-private void setAgeImage(int progress){
+private void showAge(int progress){
     userAge = progress;
     if (progress==18) {
         agecount.setText("18+");

@@ -44,11 +44,11 @@ import java.util.ArrayList;
 
 public class ExportFragment extends AppCompatDialogFragment {
 
-    private static final String ARG_PARAM1 = "param1";      //Position
-    private static final String ARG_PARAM2 = "param2";      //Name
-    private static final String ARG_PARAM3 = "param3";      //Downloads
-    private static final String ARG_PARAM4 = "param4";      //Installs
-    private static final String ARG_PARAM5 = "param5";      //File name
+    private static final String ARG_POSITION = "param1";
+    private static final String ARG_NAME = "param2";
+    private static final String ARG_DOWNLOADS = "param3";
+    private static final String ARG_INSTALLS = "param4";
+    private static final String ARG_FILE_NAME = "param5";
 
     private SkinDataDao mDatabase;
 
@@ -84,14 +84,14 @@ public class ExportFragment extends AppCompatDialogFragment {
      * Values go in the arguments Bundle so they come back when the fragment is recreated. Their
      * order is position, name, downloads, installs, file name.
      */
-    public static ExportFragment newInstance(int param1, String param2, int param3, int param4, String param5) {
+    public static ExportFragment newInstance(int position, String name, int downloads, int installs, String fileName) {
         ExportFragment fragment = new ExportFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2,param2);
-        args.putInt(ARG_PARAM3,param3);
-        args.putInt(ARG_PARAM4,param4);
-        args.putString(ARG_PARAM5,param5);
+        args.putInt(ARG_POSITION, position);
+        args.putString(ARG_NAME,name);
+        args.putInt(ARG_DOWNLOADS,downloads);
+        args.putInt(ARG_INSTALLS,installs);
+        args.putString(ARG_FILE_NAME,fileName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -118,14 +118,14 @@ public class ExportFragment extends AppCompatDialogFragment {
         // The no-title style is set in onCreate, which runs before onCreateDialog builds the
         // dialog from it.
         this.setStyle(STYLE_NO_TITLE, R.style.CustomDialog2);
-        loadInterstitionalAds();
+        loadInterstitialAds();
         // With no arguments the counters and position stay 0 and the name and file name stay null.
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_PARAM1);
-            mName = getArguments().getString(ARG_PARAM2);
-            mDownloads = getArguments().getInt(ARG_PARAM3);
-            mInstalls = getArguments().getInt(ARG_PARAM4);
-            fileName = getArguments().getString(ARG_PARAM5);
+            mPosition = getArguments().getInt(ARG_POSITION);
+            mName = getArguments().getString(ARG_NAME);
+            mDownloads = getArguments().getInt(ARG_DOWNLOADS);
+            mInstalls = getArguments().getInt(ARG_INSTALLS);
+            fileName = getArguments().getString(ARG_FILE_NAME);
         }
     }
     @Override
@@ -215,9 +215,9 @@ public class ExportFragment extends AppCompatDialogFragment {
                                     // installs the single skin. Any other value installs nothing
                                     // but still runs the count update below.
                                     if (actionInt == 1) {
-                                        ArrayList<Bitmap> arb = new ArrayList<>();
-                                        arb.add(mMainBitmap);
-                                        InstallSkinPackToMine.makePack("Princess", String.valueOf(mPosition), requireActivity().getApplicationContext(), arb);
+                                        ArrayList<Bitmap> skins = new ArrayList<>();
+                                        skins.add(mMainBitmap);
+                                        InstallSkinPackToMine.makePack("Princess", String.valueOf(mPosition), requireActivity().getApplicationContext(), skins);
                                     } else if (actionInt == 2) {
                                         InstallSkinToMine.Install(getContext(), mMainBitmap);
                                     }
@@ -379,9 +379,9 @@ public class ExportFragment extends AppCompatDialogFragment {
     private void pressAction(int actionInt){
         if (actionInt == 1){
             if (mMainBitmap != null){
-                ArrayList<Bitmap> arb = new ArrayList<>();
-                arb.add(mMainBitmap);
-                InstallSkinPackToMine.makePack("Princess", String.valueOf(mPosition), requireActivity().getApplicationContext(), arb);
+                ArrayList<Bitmap> skins = new ArrayList<>();
+                skins.add(mMainBitmap);
+                InstallSkinPackToMine.makePack("Princess", String.valueOf(mPosition), requireActivity().getApplicationContext(), skins);
                 SkinData skinData = mDatabase.queryBuilder().where(SkinDataDao.Properties.Id.eq(mPosition)).unique();
                 if (skinData == null){
                     mDatabase.insertOrReplace(new SkinData(Long.valueOf(mPosition),fileName,mName,0,0,false,false,false,false,true));
@@ -477,7 +477,7 @@ public class ExportFragment extends AppCompatDialogFragment {
      * Loads only when no ad is held, so repeated calls never stack loads. requireActivity() needs
      * the fragment to be attached, which is already true by onCreate.
      */
-    private void loadInterstitionalAds(){
+    private void loadInterstitialAds(){
         if (mInterstitialAd == null){
             InterstitialAd.load(
                     requireActivity(),
@@ -506,7 +506,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                                         mInterstitialAd = null;
                                         // After a dismissal the next interstitial is preloaded, so
                                         // a following tap can show one again.
-                                        loadInterstitionalAds();
+                                        loadInterstitialAds();
                                         pressAction(actionInt);
                                     }
                                 });

@@ -171,7 +171,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
                 adContainerView.setVisibility(View.VISIBLE);
             }
         });
-        loadInterstitionalAds1();
+        loadInterstitialAds();
     }
 
 
@@ -191,7 +191,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void loadInterstitionalAds1(){
+    private void loadInterstitialAds(){
         // Skip loading while an interstitial is already held.
         if (mInterstitialAd == null) {
             InterstitialAd.load(this, "ca-app-pub-0000000000000000/1111111111", MyConfig.getAds(this), new InterstitialAdLoadCallback() {
@@ -205,7 +205,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
                                         // After dismissal, drop the used ad and load the next one
                                         // for the following tap.
                                         mInterstitialAd = null;
-                                        loadInterstitionalAds1();
+                                        loadInterstitialAds();
                                     }
 
                                     @Override

@@ -66,7 +66,7 @@ public class LoadActivity extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             PermissionManager.writeExternalPermission(this);
         }
-        // Must be loaded before maXrateCheck runs, because every age branch passes it to
+        // Must be loaded before maxRateCheck runs, because every age branch passes it to
         // Arrays.asList.
         testDevices = getResources().getStringArray(R.array.test_devices);
         textView = findViewById(R.id.textView14);
@@ -172,7 +172,7 @@ public class LoadActivity extends AppCompatActivity {
 
             }
         }else {
-            maXrateCheck(userAge);
+            maxRateCheck(userAge);
         }
     }
 
@@ -189,7 +189,7 @@ public class LoadActivity extends AppCompatActivity {
         // Message 4 re-reads the age from preferences, because userAge was read only in onCreate.
         if (event.message == 4) {
             int age = MyApp.getSharedPreferences().getInt("user_age1",0);
-            maXrateCheck(age);
+            maxRateCheck(age);
         }
     }
 
@@ -247,7 +247,7 @@ public class LoadActivity extends AppCompatActivity {
      * non-personalized ads. 13–15 gets T and is tagged under the age of consent. 16 and over gets
      * MA. An age of 0 or below matches no branch, so no ads are loaded.
      */
-    public void maXrateCheck(int age) {
+    public void maxRateCheck(int age) {
         if ((age > 0) & (age < 7)) {
             YandexMetrica.setLocationTracking(false);
             YandexMetrica.setStatisticsSending(getApplicationContext(),false);

@@ -76,7 +76,7 @@ public class PreviewFragment extends DialogFragment {
     ProgressBar progressBar, progressBar2, progressBar3, progressBar4, progressBar5;
     String text;
     String fileName;
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_POSITION = "param1";
     private OnFragmentInteractionListener mListener;
     private int mPosition;
     private MinecraftSkinRenderer mRenderer;
@@ -84,7 +84,7 @@ public class PreviewFragment extends DialogFragment {
     private String mName;
     Handler handler;
     ImageButton likeButton, shareButton, exitButton;
-    TextView installs_count, likes_count, downdloads_count, viewvs_count;
+    TextView installs_count, likes_count, downloads_count, views_count;
     AppCompatButton installButton;
     CheckBox check3drotation_box, walk_box;
     TextView textView;
@@ -95,19 +95,19 @@ public class PreviewFragment extends DialogFragment {
     boolean walk_sharedpref;
     String title;
 
-    Runnable showInfo, setWalking;
+    Runnable rotateStep, setWalking;
 
     public PreviewFragment() {
 
     }
 
     /**
-     * param1 is the skin id. It is matched against SkinDataDao Id, not used as a list index.
+     * position is the skin id. It is matched against SkinDataDao Id, not used as a list index.
      */
-    public static PreviewFragment newInstance(int param1) {
+    public static PreviewFragment newInstance(int position) {
         PreviewFragment fragment = new PreviewFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,7 +127,7 @@ public class PreviewFragment extends DialogFragment {
         // there are no arguments, mPosition stays 0.
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog2);
         if (getArguments() != null) {
-            mPosition = getArguments().getInt(ARG_PARAM1);
+            mPosition = getArguments().getInt(ARG_POSITION);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -141,8 +141,8 @@ public class PreviewFragment extends DialogFragment {
                               Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment, container, false);
         likes_count = view.findViewById(R.id.textView3);
-        downdloads_count = view.findViewById(R.id.textView5);
-        viewvs_count = view.findViewById(R.id.textView8);
+        downloads_count = view.findViewById(R.id.textView5);
+        views_count = view.findViewById(R.id.textView8);
         installs_count = view.findViewById(R.id.textView4);
         sharedPreferences = MyApp.getSharedPreferences();
         mDatabase = MyApp.getDaoSession().getSkinDataDao();
@@ -174,13 +174,13 @@ public class PreviewFragment extends DialogFragment {
 
         handler = new Handler();
         // Turns the model one step per tick while the fragment is attached
-        showInfo = new Runnable() {
+        rotateStep = new Runnable() {
             @Override
             public void run() {
                 if (isAdded()) {
                     mRenderer.setYRotate(yRotation);
                     yRotation++;
-                    handler.postDelayed(showInfo, 8);
+                    handler.postDelayed(rotateStep, 8);
                 }
             }
         };
@@ -398,13 +398,13 @@ public class PreviewFragment extends DialogFragment {
         });
         InstallSkinPackToMine.getUriAfterCreatePack().observe(this, new Observer<Pair<Uri, Integer>>() {
             @Override
-            public void onChanged(Pair<Uri, Integer> integerStringHost) {
-                if (integerStringHost != null) {
+            public void onChanged(Pair<Uri, Integer> packUri) {
+                if (packUri != null) {
                     try {
                         Intent export = new Intent();
                         export.setAction(Intent.ACTION_VIEW);
                         export.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        export.setDataAndType(integerStringHost.first, ".mcpack");
+                        export.setDataAndType(packUri.first, ".mcpack");
                         startActivity(Intent.createChooser(export, getString(R.string.export_to)));
                         Toast.makeText(requireActivity(), getString(R.string.export_to), Toast.LENGTH_SHORT).show();
                     } catch (ActivityNotFoundException e) {
@@ -444,11 +444,11 @@ public class PreviewFragment extends DialogFragment {
     }
 
     private void updateDownloadTextView (int download) {
-        downdloads_count.setText(format(download));
+        downloads_count.setText(format(download));
     }
 
     private void updateViewTextView (int views) {
-        viewvs_count.setText(format(views));
+        views_count.setText(format(views));
     }
 
     private void rot3dcheck(boolean isChecked) {
@@ -457,15 +457,15 @@ public class PreviewFragment extends DialogFragment {
     }
 
     /**
-     * Called only when the box changes, so only one showInfo chain runs at a time. Unchecking
+     * Called only when the box changes, so only one rotateStep chain runs at a time. Unchecking
      * resets the model to face forward (0).
      */
     private void rotation3dstart(boolean change) {
         if (change) {
-            handler.post(showInfo);
+            handler.post(rotateStep);
         } else {
             yRotation = 0;
-            handler.removeCallbacks(showInfo);
+            handler.removeCallbacks(rotateStep);
             mRenderer.setYRotate(0);
         }
     }

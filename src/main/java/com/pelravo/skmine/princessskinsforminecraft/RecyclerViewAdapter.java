@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>  {
 
-    ArrayList<SkinData> name;
+    ArrayList<SkinData> items;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
 
@@ -29,10 +29,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     SkinData infoSkins;
     Context context;
 
-    RecyclerViewAdapter(Context context, ArrayList<SkinData> name) {
+    RecyclerViewAdapter(Context context, ArrayList<SkinData> items) {
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
-        this.name = name;
+        this.items = items;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // reflects the stored state, not the copy in the list.
         mDatabase = MyApp.getDaoSession().getSkinDataDao();
         infoSkins = mDatabase.queryBuilder()
-                .where(SkinDataDao.Properties.Id.eq(name.get(position).getId())).unique();
+                .where(SkinDataDao.Properties.Id.eq(items.get(position).getId())).unique();
         if (infoSkins != null) {
             holder.textView.setText(String.valueOf(infoSkins.getId()));
             // The image URL is the fixed Skins2d path plus the stored file name.
@@ -71,7 +71,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return name != null ? name.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -93,21 +93,21 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // ignored. The listener receives the skin id, not the adapter position.
             int position = getAdapterPosition();
             if (mClickListener != null && position != RecyclerView.NO_POSITION) {
-                mClickListener.onItemClick(v, name.get(position).getId());
+                mClickListener.onItemClick(v, items.get(position).getId());
             }
         }
     }
 
     String getItem(int id) {
-        return String.valueOf(name.get(id).getId());
+        return String.valueOf(items.get(id).getId());
     }
 
     void setClickListener(ItemClickListener itemClickListener) {
         this.mClickListener = itemClickListener;
     }
 
-    public void setItems(ArrayList<SkinData> tasks){
-        name = tasks;
+    public void setItems(ArrayList<SkinData> items){
+        this.items = items;
     }
 
     public  interface ItemClickListener {

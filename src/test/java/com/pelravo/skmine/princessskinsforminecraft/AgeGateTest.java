@@ -60,18 +60,18 @@ public class AgeGateTest {
     @Test
     public void ageSetsRatingAnalyticsAndPersonalisation() {
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
-        activity.maXrateCheck(5);
+        activity.maxRateCheck(5);
         RequestConfiguration configuration = MobileAds.getRequestConfiguration();
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_G, configuration.getMaxAdContentRating());
         assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, configuration.getTagForChildDirectedTreatment());
         assertFalse(FirebaseAnalytics.getInstance(activity).isAnalyticsCollectionEnabled());
         assertFalse(YandexMetrica.isStatisticsSending());
         assertEquals("1", MyConfig.getAds(activity).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
-        activity.maXrateCheck(10);
+        activity.maxRateCheck(10);
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_PG, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 
         MyApp.getSharedPreferences().edit().putBoolean("consent", true).apply();
-        activity.maXrateCheck(30);
+        activity.maxRateCheck(30);
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, MobileAds.getRequestConfiguration().getMaxAdContentRating());
         assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE,
                 MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
@@ -80,7 +80,7 @@ public class AgeGateTest {
         assertTrue(YandexMetrica.isStatisticsSending());
         assertNull(MyConfig.getAds(activity).getNetworkExtrasBundle(AdMobAdapter.class));
         MyApp.getSharedPreferences().edit().putBoolean("consent", false).apply();
-        activity.maXrateCheck(30);
+        activity.maxRateCheck(30);
         assertEquals("1", MyConfig.getAds(activity).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 }

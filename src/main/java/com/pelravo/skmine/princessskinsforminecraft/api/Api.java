@@ -22,11 +22,8 @@ public interface Api {
                                 @Query(value = "id") String id,
                                 @Query(value = "type") String type);
 
-    /**
-     * Here the parameter named id is sent as type and receives the database name.
-     */
     @GET("/api/api.php")
     Call<ArrayList<GetTopSkins>> getTopLikes(@Query(value = "act") String act,
-                                             @Query(value = "type") String id,
+                                             @Query(value = "type") String type,
                                              @Query(value = "limit") String limit);
 }

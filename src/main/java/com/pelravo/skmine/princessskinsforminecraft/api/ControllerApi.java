@@ -21,7 +21,7 @@ public class ControllerApi {
     private static final String UPDATE_VIEWS = "views";
     private static final String UPDATE_INSTALLS = "installs";
     private static final String GET_ALL_DATA_FROM_SKIN = "get";
-    private static final String GET_TOPS_SKINS = "gettoplikes";
+    private static final String GET_TOP_SKINS = "gettoplikes";
     /**
      * Sent as the string "100" in the limit query.
      */
@@ -30,7 +30,7 @@ public class ControllerApi {
 
     public static void getTopLikes(){
         Api api = ApiClient.getApiClient().create(Api.class);
-        Call<ArrayList<GetTopSkins>> call = api.getTopLikes(GET_TOPS_SKINS, SERVER_DATABASE, String.valueOf(LIMIT_TOP_ITEMS));
+        Call<ArrayList<GetTopSkins>> call = api.getTopLikes(GET_TOP_SKINS, SERVER_DATABASE, String.valueOf(LIMIT_TOP_ITEMS));
         call.enqueue(new Callback<ArrayList<GetTopSkins>>() {
             @Override
             public void onResponse(Call<ArrayList<GetTopSkins>> call, Response<ArrayList<GetTopSkins>> response) {
@@ -118,8 +118,8 @@ public class ControllerApi {
 
     public static void setInstalls(final int id){
         Api api = ApiClient.getApiClient().create(Api.class);
-        Call<ServerResponse> callView = api.setData(UPDATE_INSTALLS, String.valueOf(id), SERVER_DATABASE);
-        callView.enqueue(new Callback<ServerResponse>() {
+        Call<ServerResponse> callInstall = api.setData(UPDATE_INSTALLS, String.valueOf(id), SERVER_DATABASE);
+        callInstall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.body() != null) {

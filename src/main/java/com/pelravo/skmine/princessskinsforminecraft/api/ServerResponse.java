@@ -4,13 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class ServerResponse {
 
-    /**
-     * The JSON key is lowercase response; the field name differs in case.
-     */
     @SerializedName("response")
-    private String Response;
+    private String response;
 
     public String getResponse() {
-        return Response;
+        return response;
     }
 }
