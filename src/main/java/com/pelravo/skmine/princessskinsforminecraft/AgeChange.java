@@ -96,7 +96,7 @@ public class AgeChange extends DialogFragment {
         });
 
         // Personal data processing onCreate view
-        checkBox =(CheckBox)v.findViewById(R.id.checkBox);
+        checkBox = v.findViewById(R.id.checkBox);
         checkBox.setChecked(ppchecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -200,7 +200,7 @@ private void showAge(int progress){
     if (progress==18) {
         agecount.setText("18+");
         if (ConsentInformation.getInstance(getContext()).isRequestLocationInEeaOrUnknown()){
-            linearLayout.setVisibility(View.VISIBLE);;
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
             linearLayout.setVisibility(View.GONE);
         }
@@ -215,7 +215,7 @@ private void showAge(int progress){
         linearLayout.setVisibility(View.GONE);
     } else if (userAge>=13 & userAge<=17){
         if (ConsentInformation.getInstance(getContext()).isRequestLocationInEeaOrUnknown()){
-            linearLayout.setVisibility(View.VISIBLE);;
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
             linearLayout.setVisibility(View.GONE);
         }

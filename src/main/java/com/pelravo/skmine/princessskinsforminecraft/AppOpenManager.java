@@ -149,7 +149,7 @@ public class AppOpenManager {
     public void destroyAds() {
             destroy = true;
             isShowingAd = false;
-            if (appOpenAd!=null) appOpenAd = null;
+            appOpenAd = null;
     }
 
 }

@@ -1,9 +1,7 @@
 package com.pelravo.skmine.princessskinsforminecraft;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +65,7 @@ public class ExportFragment extends AppCompatDialogFragment {
 
     RewardedAd mRewardedAd;
 
-    private com.pelravo.skmine.princessskinsforminecraft.PreviewFragment.OnFragmentInteractionListener mListener;
+    private PreviewFragment.OnFragmentInteractionListener mListener;
 
     ImageButton exit;
     AppCompatButton origin,trial,custom,gallery;
@@ -133,8 +131,6 @@ public class ExportFragment extends AppCompatDialogFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.export_fragment, container, false);
 
-        SharedPreferences prefs = MyApp.getSharedPreferences();
-        SharedPreferences.Editor editor = prefs.edit();
         mDatabase = MyApp.getDaoSession().getSkinDataDao();
 
         origin = v.findViewById(R.id.original);
@@ -206,7 +202,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                                     }
                                     // The gallery save runs even when the count was already
                                     // reported, so repeated downloads still write the image again.
-                                    DownloadBitmapToGallery.downloaderSkin(getString(R.string.skins)+" "+String.valueOf(mPosition), getContext(), mMainBitmap);
+                                    DownloadBitmapToGallery.downloaderSkin(getString(R.string.skins)+" "+mPosition, getContext(), mMainBitmap);
                                 }
                             }else if(mStatus == REWARD_STATUS.INSTALL){
                                 if (mMainBitmap != null) {
@@ -300,8 +296,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                 // it to choose pack or single install.
                 actionInt = 1;
                 if (mRewardedAd != null){
-                    Activity activityContext = requireActivity();
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
@@ -320,8 +315,7 @@ public class ExportFragment extends AppCompatDialogFragment {
             public void onClick(View v) {
                 actionInt = 2;
                 if (mRewardedAd != null){
-                    Activity activityContext = requireActivity();
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             mStatus = REWARD_STATUS.INSTALL;
@@ -336,8 +330,7 @@ public class ExportFragment extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 if(mRewardedAd != null){
-                    Activity activityContext = requireActivity();
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             mStatus = REWARD_STATUS.CUSTOM;
@@ -355,8 +348,7 @@ public class ExportFragment extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 if (mRewardedAd != null){
-                    Activity activityContext = requireActivity();
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             mStatus = REWARD_STATUS.DOWNLOAD;
@@ -457,7 +449,7 @@ public class ExportFragment extends AppCompatDialogFragment {
                         mDatabase.update(skinData);
                     }
                 }
-                DownloadBitmapToGallery.downloaderSkin(getString(R.string.skins)+" "+String.valueOf(mPosition), getContext(), mMainBitmap);
+                DownloadBitmapToGallery.downloaderSkin(getString(R.string.skins)+" "+mPosition, getContext(), mMainBitmap);
 
             }
         }

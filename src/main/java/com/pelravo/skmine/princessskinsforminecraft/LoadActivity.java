@@ -72,9 +72,9 @@ public class LoadActivity extends AppCompatActivity {
         textView = findViewById(R.id.textView14);
         StringBuilder text1 = new StringBuilder();
         text1.append("v ");
-        text1.append("1.0.2");
+        text1.append(BuildConfig.VERSION_NAME);
         // The number is appended with no separator, giving "v 1.0.213".
-        text1.append(13);
+        text1.append(BuildConfig.VERSION_CODE);
         textView.setText(text1.toString());
         next = findViewById(R.id.next_button);
         // Hidden until the countdown ends with no open ad available.

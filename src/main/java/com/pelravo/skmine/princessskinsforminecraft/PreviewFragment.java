@@ -161,7 +161,6 @@ public class PreviewFragment extends DialogFragment {
         textView = view.findViewById(R.id.textView2);
         shareButton = view.findViewById(R.id.imageButton);
         check3drotation_box = view.findViewById(R.id.rot3d);
-        textView = view.findViewById(R.id.textView2);
         walk_box = view.findViewById(R.id.checkBox2);
         // The box is checked before its listener is attached, so this does not write the "walking"
         // preference.
@@ -197,7 +196,7 @@ public class PreviewFragment extends DialogFragment {
                 .where(SkinDataDao.Properties.Id.eq(mPosition)).unique();
         if (infoSkins != null) {
             fileName = infoSkins.getFileName();
-            textView.setText(String.valueOf(infoSkins.getId()+ ". " + infoSkins.getName()));
+            textView.setText(infoSkins.getId()+ ". " + infoSkins.getName());
             mName = infoSkins.getName();
         }
         installButton.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ public class TokenInterceptor implements Interceptor {
     private static final String SECRET = "YOUR_SECRET";
 
     @Override
-    public okhttp3.Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // The key is encrypted again for every request and never cached.
         String authKey = null;
         try {

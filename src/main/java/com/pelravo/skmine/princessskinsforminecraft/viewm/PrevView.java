@@ -70,10 +70,9 @@ public class PrevView extends ViewModel {
                         if (bitmap != null) {
 
                             /// check if old skin
-                            boolean mRet = SkinRender.isOldSkin(bitmap);
                             // Old-format skins are converted first, so checkSameParts always
                             // receives the converted image.
-                            if (mRet) {
+                            if (SkinRender.isOldSkin(bitmap)) {
                                 bitmap = SkinRender.convertSkin(bitmap);
                             }
                             /// check if the same skin

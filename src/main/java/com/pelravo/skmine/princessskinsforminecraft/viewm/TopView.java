@@ -59,11 +59,10 @@ public class TopView extends ViewModel {
                                 // The server id is used as a list index, and ids outside the table
                                 // are skipped.
                                 if (sk.id < 0 || sk.id >= holdData.size()) { continue; }
-                                long skR = Long.valueOf(sk.id);
                                 // A row counts only if the row at that index carries the same id.
                                 // This holds while ids run 0..n-1 in order: id 5 must be
                                 // holdData.get(5), whose id is 5.
-                                if (skR == holdData.get(sk.id).getId()) {
+                                if (sk.id == holdData.get(sk.id).getId()) {
                                     newList.add(holdData.get(sk.id));
                                 }
                             }
@@ -77,7 +76,6 @@ public class TopView extends ViewModel {
 
                 @Override
                 public void onFailure(Call<ArrayList<GetTopSkins>> call, Throwable t) {
-                    t.getMessage();
                     // Observers get null on a missing body or on a failed call.
                     data.postValue(null);
                 }
